@@ -1,0 +1,4 @@
+package com.taltanix.daijia.consumer.shengdianclient.view;
+
+public class LoginActivity extends BaseActivity {
+}
