@@ -33,11 +33,24 @@ public class TestBackend {
     }
 
     /** The value the observable emits, or the error it ends with. */
-    public static Object await(Observable<?> observable) {
+    private static Object result(Observable<?> observable) {
         AtomicReference<Object> got = new AtomicReference<>();
         observable.subscribe(got::set, got::set);
         waitFor(() -> got.get() != null);
         return got.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T await(Observable<T> observable) {
+        Object result = result(observable);
+        if (result instanceof Throwable) {
+            throw new AssertionError(result);
+        }
+        return (T) result;
+    }
+
+    public static Throwable error(Observable<?> observable) {
+        return (Throwable) result(observable);
     }
 
     /** Books car 101 at shop 1 for the passenger and returns the new order's id. */
