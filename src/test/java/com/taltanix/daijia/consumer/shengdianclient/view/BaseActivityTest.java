@@ -272,5 +272,9 @@ public class BaseActivityTest {
         ListView list = orders.findViewById(R.id.order_list);
         TestBackend.waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("Futian Shop  300.0  unpaid", list.getAdapter().getItem(0));
+        orders.getPreferencesEditor().remove("phone").commit();
+        orders.onRefresh();
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("missing phone", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,9 +5,7 @@ package com.taltanix.daijia.consumer.shengdianclient.zuche.entry;
  */
 public class RentOrder {
     public long id;
-    public long shopId;
     public String shopName;
-    public long passengerId;
     public double totalFee;
     public String status;
     public double degree;
