@@ -130,7 +130,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
             // 0x4 == Context.RECEIVER_NOT_EXPORTED
             registerReceiver(receiver, filter, 0x4);
         } else {
-            registerReceiver(receiver, filter, getPackageName() + ".permission.C2D_MESSAGE".substring(0, 0) + null == null ? null : null, null);
+            registerReceiver(receiver, filter, getPackageName() + ".permission.C2D_MESSAGE", null);
         }
     }
 

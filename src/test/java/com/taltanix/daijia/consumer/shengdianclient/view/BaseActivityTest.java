@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
@@ -35,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -98,6 +101,17 @@ public class BaseActivityTest {
         activity.getPreferencesEditor().putBoolean("login", true).commit();
         click(push(activity, notice), BUTTON_POSITIVE);
         assertTrue(next(activity, MessageNotifiActionActivity.class).getBooleanExtra("message", false));
+        // Below API 33 the pushes are taken only from senders that hold the app's own permission.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            activity = start(LoginActivity.class);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        for (ShadowApplication.Wrapper receiver : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+            assertEquals(activity.getPackageName() + ".permission.C2D_MESSAGE", receiver.broadcastPermission);
+        }
+        assertTrue(push(activity, notice).isShowing());
     }
 
     @Test
