@@ -126,9 +126,8 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
     }
 
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
-            // 0x4 == Context.RECEIVER_NOT_EXPORTED
-            registerReceiver(receiver, filter, 0x4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter, getPackageName() + ".permission.C2D_MESSAGE", null);
         }
