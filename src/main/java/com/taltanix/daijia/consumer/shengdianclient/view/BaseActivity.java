@@ -79,7 +79,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Translucent status bar
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            ViewGroup mContentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
+            ViewGroup mContentView = findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
                 //注意不是设置ContentView的FitsSystemWindows, 而是ContentView的第一个子View
@@ -379,7 +379,6 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
             AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
             builder.setTitle(title);
             builder.setMessage(message);
-            final int finalType = type;
             builder.setPositiveButton(getResources().getString(R.string.ensure), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -389,7 +388,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                         Intent orderAcceptIntent = new Intent();
                         orderAcceptIntent.setClass(BaseActivity.this, OrderDetailReview.class);
                         orderAcceptIntent.putExtra("orderId", orderId);
-                        orderAcceptIntent.putExtra("orderType", finalType);
+                        orderAcceptIntent.putExtra("orderType", type);
                         startActivity(orderAcceptIntent);
                     }
                 }
